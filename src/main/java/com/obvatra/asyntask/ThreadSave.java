@@ -1,0 +1,103 @@
+package com.obvatra.asyntask;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+
+import com.obvatra.view.ProgressLoading;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+/**
+ * Writes a bitmap to a JPEG on external storage in the background, showing prLoading while it
+ * runs. It reports the saved path to SaveComplete.
+ */
+public class ThreadSave extends AsyncTask<Void, Void, String> {
+	
+	
+	public interface SaveComplete {
+		public void onSaveComplete(String s);
+	}
+	
+	private Context mContext;
+	private ProgressLoading prLoading;
+	private SaveComplete saveComplete;
+	private Bitmap bitmap;
+	
+	
+	public ThreadSave(Context mContext, Bitmap bitmap, ProgressLoading prLoading, SaveComplete saveComplete) {
+		super();
+		this.mContext = mContext;
+		this.bitmap = bitmap;
+		this.prLoading = prLoading;
+		this.saveComplete = saveComplete;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// prLoading is optional, so both onPreExecute and onPostExecute skip it when it is null.
+		if (prLoading != null) {
+			prLoading.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		String path = savePhoto(bitmap);
+		return path;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (prLoading != null) {
+			prLoading.setVisibility(View.GONE);
+		}
+		// Called on the UI thread after prLoading is hidden.
+		saveComplete.onSaveComplete(result);
+	}
+	
+	
+	
+	public String savePhoto(Bitmap bm) {
+		File localFile = new File( Environment.getExternalStorageDirectory().getAbsolutePath() + "/PipBottleCamera");
+
+		if (!localFile.exists()) {
+			localFile.mkdirs();
+		}
+		// The current time in milliseconds makes each file name unique per save, for example
+		// pip1700000000000.jpg.
+		String fname = "pip" + Calendar.getInstance().getTime().getTime() + ".jpg";
+		File file = new File(localFile, fname);
+		if (file.exists()) {
+			file.delete();
+		}
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.flush();
+			out.close();
+			// The bitmap is recycled after writing, so the caller must not draw or reuse it once
+			// the task has run.
+			bm.recycle();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		refreshGallery(file);
+		return file.getAbsolutePath();
+	}
+
+	private void refreshGallery(File paramFile) {
+		// The media scanner broadcast makes the new file appear in the gallery.
+		Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+		localIntent.setData(Uri.fromFile(paramFile));
+		mContext.sendBroadcast(localIntent);
+	}
+
+}
