@@ -88,6 +88,7 @@ public class ThreadSave extends AsyncTask<Void, Void, String> {
 			bm.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		refreshGallery(file);
 		return file.getAbsolutePath();

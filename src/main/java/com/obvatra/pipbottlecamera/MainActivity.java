@@ -144,9 +144,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void animate() {
-	      // This reads mMaskableFrameLayout, which is never assigned in this class; frMask is the
-	      // field bound from the layout.
-	      Drawable drawable = mMaskableFrameLayout.getDrawableMask();
+	      Drawable drawable = frMask.getDrawableMask();
 	      if (drawable instanceof AnimationDrawable) {
 	          AnimationDrawable animDrawable = (AnimationDrawable) drawable;
 	          animDrawable.selectDrawable(0);
