@@ -40,7 +40,7 @@ public class ClassicFlowTest {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		menu.findViewById(button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
-		Intent picker = shadowOf(menu).getNextStartedActivityForResult().intent;
+		Intent picker = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, picker.getAction());
 		shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		return shadowOf(menu).getNextStartedActivity();

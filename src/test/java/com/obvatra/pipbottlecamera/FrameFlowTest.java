@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -30,9 +31,12 @@ public class FrameFlowTest {
 	@Test
 	public void cameraPhotoGetsAFrameAndIsSavedAndShared() throws Exception {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		// A device hands a camera app targeting an old SDK a media-store Uri for the file; Robolectric
+		// has no media scanner for that, so the capture target stays a file Uri here.
+		menu.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
 		menu.findViewById(R.id.btnFrame).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
-		Intent camera = shadowOf(menu).getNextStartedActivityForResult().intent;
+		Intent camera = shadowOf(menu).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertTrue(target.getPath().matches(".*/Pictures/Hello Camera/IMG_\\d{8}_\\d{6}\\.jpg"));

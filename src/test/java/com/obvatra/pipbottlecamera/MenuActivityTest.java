@@ -62,7 +62,7 @@ public class MenuActivityTest {
 			}
 		});
 		Set<String> captions = new HashSet<String>();
-		int first = pager.getCurrentItem();
+		Set<Integer> shown = new HashSet<Integer>();
 		for (int step = 0; step < 3; step++) {
 			Set<View> texts = new HashSet<View>();
 			Flow.collect(pager, TextView.class, texts);
@@ -71,11 +71,12 @@ public class MenuActivityTest {
 					captions.add(((TextView) text).getText().toString());
 				}
 			}
+			shown.add(pager.getCurrentItem());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+			assertEquals(pager.getCurrentItem(), selected[0]);
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("Hannibal", "Big Bang Theory", "House of Cards")), captions);
-		assertTrue(pager.getCurrentItem() != first);
-		assertEquals(pager.getCurrentItem(), selected[0]);
+		assertEquals(3, shown.size());
 		assertEquals("Classic", ((TextView) menu.findViewById(R.id.btnClassic)).getText().toString());
 	}
 
