@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.obvatra.asyntask.AsynTaskOrienttation;
 import com.obvatra.asyntask.ThreadSave;
 import com.obvatra.blur.Blur;
+import com.obvatra.custom.StickerPanel;
 import com.obvatra.mask.MaskableFrameLayout;
 import com.obvatra.model.OneFrame;
 import com.obvatra.pipbottlecamera.R;
@@ -35,7 +36,7 @@ import java.io.File;
  * Screen that places the user's photo in a single masked frame over a blurred copy of the same
  * photo. It also saves the composed result and holds removable stickers.
  */
-public class FragOneFrame extends Fragment implements View.OnClickListener, MultiTouchListener.RemoveView {
+public class FragOneFrame extends Fragment implements View.OnClickListener, MultiTouchListener.RemoveView, StickerPanel.OnStickerListener {
 
 	// RootLayout
 	private RelativeLayout relOneFrame;
@@ -171,6 +172,9 @@ public class FragOneFrame extends Fragment implements View.OnClickListener, Mult
 		relTop.bringToFront();
 		btnBack.setOnClickListener(this);
 		btnSave.setOnClickListener(this);
+		v.findViewById(R.id.btnMore).setOnClickListener(this);
+		v.findViewById(R.id.btnCancel).setOnClickListener(this);
+		new StickerPanel(v, this);
 	}
 
 	@Override

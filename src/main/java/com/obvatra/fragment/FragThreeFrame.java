@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.obvatra.asyntask.AsynTaskOrienttation;
 import com.obvatra.asyntask.ThreadSave;
 import com.obvatra.blur.Blur;
+import com.obvatra.custom.StickerPanel;
 import com.obvatra.mask.MaskableFrameLayout;
 import com.obvatra.model.OneFrame;
 import com.obvatra.pipbottlecamera.R;
@@ -37,7 +38,7 @@ import java.io.File;
  * Collage screen with three photos, each shown through its own mask over a frame image. Stickers
  * can be added over the whole view and removed through the MultiTouchListener callback.
  */
-public class FragThreeFrame extends Fragment implements View.OnClickListener, MultiTouchListener.RemoveView {
+public class FragThreeFrame extends Fragment implements View.OnClickListener, MultiTouchListener.RemoveView, StickerPanel.OnStickerListener {
 
     private String imgPath1, imgPath2, imgPath3;
     private ImageViewTouch imgPipOne1, imgPipOne2, imgPipOne3;
@@ -158,6 +159,7 @@ public class FragThreeFrame extends Fragment implements View.OnClickListener, Mu
         relTop.bringToFront();
         btnBack.setOnClickListener(this);
         btnSave.setOnClickListener(this);
+        new StickerPanel(v, this).handleButtons();
     }
 
     /**

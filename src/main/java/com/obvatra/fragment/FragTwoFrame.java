@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.obvatra.asyntask.AsynTaskOrienttation;
 import com.obvatra.asyntask.ThreadSave;
 import com.obvatra.blur.Blur;
+import com.obvatra.custom.StickerPanel;
 import com.obvatra.mask.MaskableFrameLayout;
 import com.obvatra.model.OneFrame;
 import com.obvatra.pipbottlecamera.R;
@@ -37,7 +38,7 @@ import java.io.File;
  * Two-photo version of the collage screen: each photo shows through its own mask over a frame
  * image, with stickers added over the whole view.
  */
-public class FragTwoFrame extends Fragment implements View.OnClickListener, MultiTouchListener.RemoveView {
+public class FragTwoFrame extends Fragment implements View.OnClickListener, MultiTouchListener.RemoveView, StickerPanel.OnStickerListener {
 
     private String imgPath1, imgPath2;
     private ImageViewTouch imgPipOne1, imgPipOne2;
@@ -172,6 +173,7 @@ public class FragTwoFrame extends Fragment implements View.OnClickListener, Mult
         relTop.bringToFront();
         btnBack.setOnClickListener(this);
         btnSave.setOnClickListener(this);
+        new StickerPanel(v, this).handleButtons();
     }
 
     @Override

@@ -6,10 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,6 +15,7 @@ import android.widget.Toast;
 
 import com.obvatra.asyntask.AsynTaskOrienttation;
 import com.obvatra.asyntask.ThreadSave;
+import com.obvatra.custom.StickerPanel;
 import com.obvatra.touch.ImageViewTouch;
 import com.obvatra.ultils.Data;
 import com.obvatra.ultils.Var;
@@ -59,32 +58,7 @@ public class FrameActivity extends Activity implements View.OnClickListener {
 		btnSave.setOnClickListener(this);
 
 		arrFrame = Data.getImageOverlay(this, 50, "item");
-		lvFrame.setAdapter(new BaseAdapter() {
-
-			@Override
-			public int getCount() {
-				return arrFrame.size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return arrFrame.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = getLayoutInflater().inflate(R.layout.item_classic, parent, false);
-				}
-				((ImageView) convertView.findViewById(R.id.itemClassic)).setImageResource(arrFrame.get(position));
-				return convertView;
-			}
-		});
+		lvFrame.setAdapter(new StickerPanel.StickerAdapter(this, arrFrame));
 		lvFrame.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
