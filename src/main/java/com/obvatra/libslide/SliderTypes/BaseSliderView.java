@@ -12,9 +12,7 @@ public abstract class BaseSliderView {
 
     public enum ScaleType {
         /** Stretched to fill the slide. */
-        Fit,
-        CenterCrop,
-        CenterInside
+        Fit
     }
 
     private final Context mContext;
@@ -68,16 +66,8 @@ public abstract class BaseSliderView {
      * Shows the image resource in the given view with the slide's scale type.
      */
     protected void bindImage(ImageView target) {
-        switch (mScaleType) {
-            case CenterCrop:
-                target.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                break;
-            case CenterInside:
-                target.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                break;
-            default:
-                target.setScaleType(ImageView.ScaleType.FIT_XY);
-                break;
+        if (mScaleType == ScaleType.Fit) {
+            target.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         if (mRes != 0) {
             target.setImageResource(mRes);
