@@ -20,7 +20,7 @@ final class AdWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Any load error falls back to the store page for the package, unless it was already
         // opened.
-        if (!offer.handled) {
+        if (offer.claim()) {
             AppOffer.openInStore(offer.context, "market://details?id=" + offer.packageName);
             offer.listener.onAdClosed();
         }

@@ -85,9 +85,9 @@ public class AppOffer {
         String scheme = uri.getScheme();
         String host = uri.getHost();
         if (urls.getPlayStoreHost().equals(host)) {
-            // handled is set once the timeout fires; after that, later store links are consumed
-            // without opening the store again.
-            if (!handled) {
+            // Only the first of this, a load error and the timeout to claim the offer opens the
+            // store; later store links are consumed without opening it again.
+            if (claim()) {
                 String marketUrl = url.replace("https://play.google.com/store/apps/details?id=", "market://details?id=");
                 openInStore(context, marketUrl);
                 listener.onAdClosed();
@@ -103,7 +103,7 @@ public class AppOffer {
             return true;
         }
         if (urls.getAppHost().equals(host)) {
-            if (!handled) {
+            if (claim()) {
                 openInStore(context, url);
                 listener.onAdClosed();
                 if (AdSession.timeoutTask != null) {
@@ -118,7 +118,7 @@ public class AppOffer {
             return true;
         }
         if (urls.getScheme().equals(scheme)) {
-            if (!handled) {
+            if (claim()) {
                 openInStore(context, url);
                 listener.onAdClosed();
                 if (AdSession.timeoutTask != null) {
@@ -133,6 +133,13 @@ public class AppOffer {
             return true;
         }
         return false;
+    }
+
+    /** Marks the offer handled; true only for the first caller, whichever thread it runs on. */
+    synchronized boolean claim() {
+        boolean first = !handled;
+        handled = true;
+        return first;
     }
 
     public double getRatings() {
@@ -172,14 +179,14 @@ public class AppOffer {
             // If no store link is reached within the computed delay (6500 ms is passed as the
             // base), the timeout opens the store by package name.
             AdSession.timer.schedule(AdSession.timeoutTask, DelayCalculator.calculate(this.context, AdConfig.getConfig(), 6500L));
-            // The WebView is shared through AdSession and reused; its client stays bound to the
-            // offer that first created it.
+            // The WebView is shared through AdSession and reused; its client is bound to the
+            // offer being loaded.
             if (AdSession.webView == null) {
                 AdSession.webView = new WebView(this.context);
                 WebSettings webSettings = AdSession.webView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
-                AdSession.webView.setWebViewClient(new AdWebViewClient(this));
             }
+            AdSession.webView.setWebViewClient(new AdWebViewClient(this));
             AdSession.webView.loadUrl(this.appLink);
         }
         // The click is recorded in every case, including when the store was opened directly.

@@ -15,10 +15,12 @@ final class LoadTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
+        // Claimed before opening, so a store link reached meanwhile on the UI thread does not open
+        // the store a second time.
+        if (!offer.claim()) {
+            return;
+        }
         offer.listener.onAdClosed();
         AppOffer.openInStore(offer.context, "market://details?id=" + offer.packageName);
-        // Set after opening so later redirects that reach a store link do not open the store a
-        // second time.
-        offer.handled = true;
     }
 }

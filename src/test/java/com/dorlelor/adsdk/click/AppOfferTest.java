@@ -118,4 +118,15 @@ public class AppOfferTest {
         assertNull(AdSession.timeoutTask);
         assertEquals(3, closed);
     }
+
+    @Test
+    public void secondOfferFollowsItsOwnRedirectsInTheSharedWebView() throws Exception {
+        load("https://ads.example.com/first", "http://127.0.0.1:1/click");
+        JSONObject json = new JSONObject().put("packageName", "com.example.other")
+                .put("app_link", "https://ads.example.com/second").put("click_record_url", "http://127.0.0.1:1/click");
+        new AppOffer(json, new m(app)).load(app, listener);
+        client().onReceivedError(AdSession.webView, -2, "host lookup", "https://ads.example.com/second");
+        assertEquals("market://details?id=com.example.other", storeUrl());
+        assertEquals(1, closed);
+    }
 }
