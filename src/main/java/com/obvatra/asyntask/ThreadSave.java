@@ -78,11 +78,10 @@ public class ThreadSave extends AsyncTask<Void, Void, String> {
 		if (file.exists()) {
 			file.delete();
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		// The stream is closed on the error path too.
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 			// The bitmap is recycled after writing, so the caller must not draw or reuse it once
 			// the task has run.
 			bm.recycle();

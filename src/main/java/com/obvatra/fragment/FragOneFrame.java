@@ -152,6 +152,10 @@ public class FragOneFrame extends Fragment implements View.OnClickListener, Mult
 				AsynTaskOrienttation orienttation	= new AsynTaskOrienttation(getActivity(), imgPath, new	AsynTaskOrienttation.ImageOrientation() {
 					@Override
 					public void onImageOrientation(Bitmap b) {
+						// The user may have left the screen while the photo was decoded.
+						if (!isAdded()) {
+							return;
+						}
 						Bitmap bmp = null;
 						try {
 							// If the blur throws, bmp stays null and the background image is
@@ -194,8 +198,8 @@ public class FragOneFrame extends Fragment implements View.OnClickListener, Mult
 				@Override
 				public void onSaveComplete(String s) {
 					relTop.setVisibility(View.VISIBLE);
-					// An empty path skips the share chooser.
-					if (!s.equals("")) {
+					// An empty path, or a screen the user has left meanwhile, skips the share chooser.
+					if (!s.equals("") && isAdded()) {
 						Intent localIntent = new Intent("android.intent.action.SEND");
 						localIntent.setType("image/*");
 						localIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");

@@ -122,6 +122,10 @@ public class FragThreeFrame extends Fragment implements View.OnClickListener, Mu
                 AsynTaskOrienttation orienttation = new AsynTaskOrienttation(getActivity(), imgPath1, new AsynTaskOrienttation.ImageOrientation() {
                     @Override
                     public void onImageOrientation(Bitmap b) {
+                        // The user may have left the screen while the photo was decoded.
+                        if (!isAdded()) {
+                            return;
+                        }
                         Bitmap bmp = null;
                         try {
                             // The first photo also supplies the blurred backdrop. If blurring
@@ -222,8 +226,8 @@ public class FragThreeFrame extends Fragment implements View.OnClickListener, Mu
                     public void onSaveComplete(String s) {
                         relTop.setVisibility(View.VISIBLE);
                         // An empty path means the save produced no file, so no share chooser is
-                        // offered; the top bar is shown again either way.
-                        if (!s.equals("")) {
+                        // offered, nor once the user has left; the top bar is shown again either way.
+                        if (!s.equals("") && isAdded()) {
 
                             Intent localIntent = new Intent("android.intent.action.SEND");
                             localIntent.setType("image/*");

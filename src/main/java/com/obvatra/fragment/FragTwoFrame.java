@@ -144,6 +144,10 @@ public class FragTwoFrame extends Fragment implements View.OnClickListener, Mult
                 AsynTaskOrienttation orienttation = new AsynTaskOrienttation(getActivity(), imgPath1, new AsynTaskOrienttation.ImageOrientation() {
                     @Override
                     public void onImageOrientation(Bitmap b) {
+                        // The user may have left the screen while the photo was decoded.
+                        if (!isAdded()) {
+                            return;
+                        }
                         Bitmap bmp = null;
                         try {
                             // The first photo also supplies the blurred backdrop. If blurring
@@ -193,8 +197,8 @@ public class FragTwoFrame extends Fragment implements View.OnClickListener, Mult
                     public void onSaveComplete(String s) {
                         relTop.setVisibility(View.VISIBLE);
                         // An empty path means the save produced no file, so no share chooser is
-                        // offered; the top bar returns in both cases.
-                        if (!s.equals("")) {
+                        // offered, nor once the user has left; the top bar returns in both cases.
+                        if (!s.equals("") && isAdded()) {
 
                             Intent localIntent = new Intent("android.intent.action.SEND");
                             localIntent.setType("image/*");

@@ -50,9 +50,10 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 	public static final int REQUEST_CODE_GALLERY = 1;
 	/**
 	 * 0 routes the picked photo to MainActivity; any other value routes it to FrameActivity. Set
-	 * before the camera/gallery dialog opens.
+	 * before the camera/gallery dialog opens; static like fileUri, so it outlives the activity being
+	 * recreated while the camera or gallery app is open.
 	 */
-	private int posButton;
+	private static int posButton;
 	public static final int MEDIA_TYPE_IMAGE = 1;
 
 	// Camera activity request codes
@@ -266,11 +267,14 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 		String strPath;
 		if (localCursor != null) {
 			// An empty cursor makes moveToFirst return false, and then getString throws; the
-			// caller's catch handles that.
-			localCursor.moveToFirst();
-			strPath = localCursor.getString(localCursor
-					.getColumnIndexOrThrow("_data"));
-			localCursor.close();
+			// caller's catch handles that, and the cursor is closed either way.
+			try {
+				localCursor.moveToFirst();
+				strPath = localCursor.getString(localCursor
+						.getColumnIndexOrThrow("_data"));
+			} finally {
+				localCursor.close();
+			}
 		} else {
 			strPath = paramUri.getPath();
 		}

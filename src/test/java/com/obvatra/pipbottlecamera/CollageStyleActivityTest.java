@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +150,32 @@ public class CollageStyleActivityTest {
 		assertEquals(View.VISIBLE, llMore.getVisibility());
 		root.findViewById(R.id.btnCancel).performClick();
 		assertEquals(View.GONE, llMore.getVisibility());
+	}
+
+	@Test
+	public void leavingBeforeDecodeOrSaveEndsDoesNotCrash() throws Exception {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<CollageStyleActivity> controller = Robolectric.buildActivity(CollageStyleActivity.class).setup();
+		CollageStyleActivity collage = controller.get();
+		ListView list = (ListView) collage.findViewById(R.id.lsComposer);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.imgItem1).performClick();
+		IntentForResult pick = shadowOf(collage).getNextStartedActivityForResult();
+		File broken = new File(collage.getCacheDir(), "broken.jpg");
+		broken.createNewFile();
+		shadowOf(collage).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+		idle();
+		View root = collage.getSupportFragmentManager().findFragmentById(R.id.frContain).getView();
+		root.findViewById(R.id.btnSave).performClick();
+		assertEquals(2, tasks.size());
+		root.findViewById(R.id.btnBack).performClick();
+		assertTrue(collage.isFinishing());
+		controller.pause().stop().destroy();
+		tasks.get(1).run();
+		idle();
+		assertEquals(1, new File(Environment.getExternalStorageDirectory(), "PipBottleCamera").listFiles().length);
+		tasks.get(0).run();
+		idle();
 	}
 
 	@Test

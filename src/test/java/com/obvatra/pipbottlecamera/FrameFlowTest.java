@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,5 +61,17 @@ public class FrameFlowTest {
 		Intent chooser = shadowOf(frame).getNextStartedActivity();
 		Uri saved = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
 		assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+	}
+
+	@Test
+	public void frameChoiceOutlivesTheMenuBeingRecreatedDuringThePick() throws Exception {
+		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+		controller.get().findViewById(R.id.btnFrame).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
+		Intent picker = shadowOf(controller.get()).getNextStartedActivity();
+		MenuActivity menu = controller.recreate().get();
+		File photo = Flow.photo(new File(menu.getCacheDir(), "pick.jpg"));
+		shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertEquals(FrameActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
 }
