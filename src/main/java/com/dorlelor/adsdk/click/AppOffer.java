@@ -85,8 +85,8 @@ public class AppOffer {
         String scheme = uri.getScheme();
         String host = uri.getHost();
         if (urls.getPlayStoreHost().equals(host)) {
-            // Only the first of this, a load error and the timeout to claim the offer opens the
-            // store; later store links are consumed without opening it again.
+            // Whichever of a store link, a load error or the timeout claims the offer first opens
+            // the store; later store links are consumed without opening it again.
             if (claim()) {
                 String marketUrl = url.replace("https://play.google.com/store/apps/details?id=", "market://details?id=");
                 openInStore(context, marketUrl);
