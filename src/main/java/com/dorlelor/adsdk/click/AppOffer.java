@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.a.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.dorlelor.adsdk.AdListener;
 import com.dorlelor.adsdk.core.AdConfig;
 import com.dorlelor.adsdk.core.AdRequest;
@@ -35,14 +36,14 @@ public class AppOffer {
     private String iconLink;
     AdListener listener;
     private AdUrls urls;
-    private m requestQueue;
+    private RequestQueue requestQueue;
 
     static void openInStore(Context context, String url) {
         // With the Play Store present the intent goes straight to its activity; otherwise any app
         // that handles VIEW is used.
         if (AdSession.isAppInstalled(context, "com.android.vending")) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -50,7 +51,7 @@ public class AppOffer {
             }
         } else {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException ignored) {
@@ -61,7 +62,7 @@ public class AppOffer {
     public AppOffer() {
     }
 
-    public AppOffer(JSONObject object, m requestQueue) {
+    public AppOffer(JSONObject object, RequestQueue requestQueue) {
         this.title = object.optString("title");
         this.description = object.optString("description");
         // optDouble gives NaN when "ratings" is missing.
@@ -190,8 +191,8 @@ public class AppOffer {
             AdSession.webView.loadUrl(this.appLink);
         }
         // The click is recorded in every case, including when the store was opened directly.
-        AdRequest request = new AdRequest(0, clickRecordUrl, new ClickRecordListener(this), new ClickRecordErrorListener(this));
-        requestQueue.a(request);
+        AdRequest request = new AdRequest(Request.Method.GET, clickRecordUrl, new ClickRecordListener(this), new ClickRecordErrorListener(this));
+        requestQueue.add(request);
     }
 
     public String getTitle() {

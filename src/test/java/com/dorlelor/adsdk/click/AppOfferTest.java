@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.a.a.m;
+import com.android.volley.toolbox.Volley;
 import com.dorlelor.adsdk.AdListener;
 import com.dorlelor.adsdk.core.AdSession;
 import com.sun.net.httpserver.HttpServer;
@@ -45,7 +45,7 @@ public class AppOfferTest {
     private AppOffer load(String appLink, String clickUrl) throws Exception {
         JSONObject json = new JSONObject().put("packageName", "com.example.game")
                 .put("app_link", appLink).put("click_record_url", clickUrl);
-        AppOffer offer = new AppOffer(json, new m(app));
+        AppOffer offer = new AppOffer(json, Volley.newRequestQueue(app));
         offer.load(app, listener);
         return offer;
     }
@@ -124,7 +124,7 @@ public class AppOfferTest {
         load("https://ads.example.com/first", "http://127.0.0.1:1/click");
         JSONObject json = new JSONObject().put("packageName", "com.example.other")
                 .put("app_link", "https://ads.example.com/second").put("click_record_url", "http://127.0.0.1:1/click");
-        new AppOffer(json, new m(app)).load(app, listener);
+        new AppOffer(json, Volley.newRequestQueue(app)).load(app, listener);
         client().onReceivedError(AdSession.webView, -2, "host lookup", "https://ads.example.com/second");
         assertEquals("market://details?id=com.example.other", storeUrl());
         assertEquals(1, closed);
