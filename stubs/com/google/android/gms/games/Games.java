@@ -1,7 +1,6 @@
 // Stand-in for Google Play services' Games entry point (the Play Games service is outside code and
-// is not rebuilt here). Obfuscated names as the bundled code calls them: c = the API, b_3 = the
-// games scope, b(client) signs out, j = leaderboards, g = achievements. Scores and achievements are
-// kept in memory; the show calls return Intents naming the screen.
+// is not rebuilt here). Scores and achievements are kept in memory; the show calls return Intents
+// naming the screen.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -14,19 +13,19 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Games {
-    public static final String c = "Games.API";
-    public static final String b_3 = "Games.SCOPE_GAMES";
-    public static final Leaderboards j = new Leaderboards();
-    public static final Achievements g = new Achievements();
+    public static final String API = "Games.API";
+    public static final String SCOPE_GAMES = "Games.SCOPE_GAMES";
+    public static final Leaderboards Leaderboards = new Leaderboards();
+    public static final Achievements Achievements = new Achievements();
 
     /** Signs out: the client's session ends. */
-    public static void b(GoogleApiClient client) {
+    public static void signOut(GoogleApiClient client) {
         requireConnected(client);
-        client.c();
+        client.disconnect();
     }
 
     private static void requireConnected(GoogleApiClient client) {
-        if (!client.d()) {
+        if (!client.isConnected()) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
     }
@@ -35,19 +34,19 @@ public final class Games {
         private final Map<String, Long> scores = new HashMap<String, Long>();
 
         /** All leaderboards screen. */
-        public Intent a(GoogleApiClient client) {
+        public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
             requireConnected(client);
             return new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS");
         }
 
         /** One leaderboard's screen. */
-        public Intent a(GoogleApiClient client, String leaderboardId) {
+        public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
             requireConnected(client);
             return new Intent("com.google.android.gms.games.SHOW_LEADERBOARD").putExtra("leaderboard_id", leaderboardId);
         }
 
         /** Submits a score. */
-        public void a(GoogleApiClient client, String leaderboardId, long score) {
+        public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
             requireConnected(client);
             scores.put(leaderboardId, score);
         }
@@ -63,19 +62,19 @@ public final class Games {
         private final Map<String, Integer> steps = new HashMap<String, Integer>();
 
         /** Achievements screen. */
-        public Intent a(GoogleApiClient client) {
+        public Intent getAchievementsIntent(GoogleApiClient client) {
             requireConnected(client);
             return new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS");
         }
 
         /** Unlocks an achievement. */
-        public void a(GoogleApiClient client, String achievementId) {
+        public void unlock(GoogleApiClient client, String achievementId) {
             requireConnected(client);
             unlocked.add(achievementId);
         }
 
         /** Adds steps to an incremental achievement. */
-        public void a(GoogleApiClient client, String achievementId, int numSteps) {
+        public void increment(GoogleApiClient client, String achievementId, int numSteps) {
             requireConnected(client);
             Integer now = steps.get(achievementId);
             steps.put(achievementId, (now == null ? 0 : now) + numSteps);

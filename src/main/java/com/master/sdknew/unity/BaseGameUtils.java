@@ -22,7 +22,7 @@ public class BaseGameUtils {
                 result.startResolutionForResult(activity, requestCode);
                 return true;
             } catch (IntentSender.SendIntentException e) {
-                client.b();
+                client.connect();
                 return false;
             }
         }

@@ -64,7 +64,7 @@ public class LBControl {
         public void onConnectionSuspended(int cause) {
             LogUtil.log("Demo Leaderboard: onConnectionSuspended(): attempting to connect");
             // Reconnects straight away on suspension, with no retry limit.
-            mGoogleApiClient.b();
+            mGoogleApiClient.connect();
         }
     };
 
@@ -92,14 +92,14 @@ public class LBControl {
 
     public void connect(){
         LogUtil.log("Demo Leaderboard: onStart(): connecting");
-        mGoogleApiClient.b();
+        mGoogleApiClient.connect();
     }
 
     public void disConnect(){
         LogUtil.log("Demo Leaderboard: onStop(): disconnecting");
         // Only disconnects a connected client; calling disConnect() repeatedly is harmless.
-        if (mGoogleApiClient.d()) {
-            mGoogleApiClient.c();
+        if (mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -108,7 +108,7 @@ public class LBControl {
         LogUtil.log("Demo Leaderboard: signin");
         if (!isSignedIn()) {
             mAutoStartSignInFlow = true;
-            mGoogleApiClient.b();
+            mGoogleApiClient.connect();
         }
     }
 
@@ -118,9 +118,9 @@ public class LBControl {
         if (isSignedIn()) {
             // Cleared first so a failure caused by disconnecting does not reopen the sign-in flow.
             mAutoStartSignInFlow = false;
-            Games.b(mGoogleApiClient);
-            if (mGoogleApiClient.d()) {
-                mGoogleApiClient.c();
+            Games.signOut(mGoogleApiClient);
+            if (mGoogleApiClient.isConnected()) {
+                mGoogleApiClient.disconnect();
             }
         }
     }
@@ -134,17 +134,17 @@ public class LBControl {
         mGoogleApiClient = new GoogleApiClient.Builder(activity1)
                 .addConnectionCallbacks(connectionCallbacks)
                 .addOnConnectionFailedListener(onConnectionFailedListener)
-                .a(Plus.c)
-                .a(Plus.d)
-                .a(Games.c)
-                .a(Games.b_3)
-                .b();
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES)
+                .build();
     }
 
     public boolean isSignedIn() {
         // Null check keeps this usable before any client exists; only a connected client counts as
         // signed in.
-        return mGoogleApiClient != null && mGoogleApiClient.d();
+        return mGoogleApiClient != null && mGoogleApiClient.isConnected();
     }
 
     /*
@@ -162,7 +162,7 @@ public class LBControl {
                 if (resultCode == Activity.RESULT_OK) {
                     // On success, connect again to complete sign-in; on cancel or error only a
                     // toast is shown.
-                    mGoogleApiClient.b();
+                    mGoogleApiClient.connect();
                 }
                 else {
                     Toast.makeText(activity, "There was an issue with sign in.  Please try again later.", Toast.LENGTH_LONG).show();
@@ -182,7 +182,7 @@ public class LBControl {
     public void showAllLeaderboards(final  Activity activity) {
         LogUtil.log("Demo Leaderboard: showAllLeaderboards");
         if (isSignedIn()) {
-            activity.startActivityForResult(Games.j.a(mGoogleApiClient), RC_UNUSED);
+            activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient), RC_UNUSED);
         } else {
             // May be called from a non-UI thread (e.g. the Unity bridge), so the dialog is posted
             // to the UI thread.
@@ -209,7 +209,7 @@ public class LBControl {
     public void showLeaderboard(final Activity activity, String leaderboardID){
         LogUtil.log("Demo Leaderboard: showLeaderboard");
         if (isSignedIn()) {
-            activity.startActivityForResult(Games.j.a(mGoogleApiClient, leaderboardID),RC_UNUSED);
+            activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient, leaderboardID),RC_UNUSED);
         }
         else {
             activity.runOnUiThread(new Runnable() {
@@ -232,7 +232,7 @@ public class LBControl {
     public void showAchievements(final Activity activity){
         LogUtil.log("Demo Leaderboard: showAchievements");
         if (isSignedIn()) {
-            activity.startActivityForResult(Games.g.a(mGoogleApiClient), RC_UNUSED);
+            activity.startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), RC_UNUSED);
         }
         else {
             activity.runOnUiThread(new Runnable() {
@@ -258,7 +258,7 @@ public class LBControl {
         LogUtil.log("Demo Leaderboard: submitScore: id = "+leaderboardID+" & score = "+scoreOfUser);
         // When not signed in, the score is dropped silently and not queued for later.
         if (isSignedIn()){
-            Games.j.a(mGoogleApiClient, leaderboardID, scoreOfUser);
+            Games.Leaderboards.submitScore(mGoogleApiClient, leaderboardID, scoreOfUser);
         }
     }
     /*
@@ -269,7 +269,7 @@ public class LBControl {
     public void unlockAchievement(String achievementID){
         LogUtil.log("Demo Leaderboard: unlockAchievement: achievementID = "+achievementID);
         if (isSignedIn()){
-            Games.g.a(mGoogleApiClient, achievementID);
+            Games.Achievements.unlock(mGoogleApiClient, achievementID);
         }
     }
 
@@ -282,7 +282,7 @@ public class LBControl {
         LogUtil.log("Demo Leaderboard: incrementAchievement: achievementID = "+achievementID);
         if (isSignedIn()){
             // Like submitScore and unlockAchievement, nothing is sent unless signed in.
-            Games.g.a(mGoogleApiClient, achievementID, step);
+            Games.Achievements.increment(mGoogleApiClient, achievementID, step);
         }
     }
 
@@ -294,11 +294,11 @@ public class LBControl {
         mGoogleApiClient = new GoogleApiClient.Builder(activity)
                 .addConnectionCallbacks(connectionCallbacks)
                 .addOnConnectionFailedListener(onConnectionFailedListener)
-                .a(Plus.c)
-                .a(Plus.d)
-                .a(Games.c)
-                .a(Games.b_3)
-                .b();
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES)
+                .build();
 
         LogUtil.log("Demo Leaderboard: Constructor!!!!!!!!!!");
 

@@ -41,9 +41,9 @@ public class LBControlTest {
         lb.submitScore("board", 42);
         lb.unlockAchievement("first");
         lb.incrementAchievement("steps", 3);
-        assertEquals(Long.valueOf(42), Games.j.score("board"));
-        assertTrue(Games.g.isUnlocked("first"));
-        assertEquals(3, Games.g.steps("steps"));
+        assertEquals(Long.valueOf(42), Games.Leaderboards.score("board"));
+        assertTrue(Games.Achievements.isUnlocked("first"));
+        assertEquals(3, Games.Achievements.steps("steps"));
 
         lb.showAllLeaderboards(activity);
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARDS", nextScreen().getAction());
@@ -60,7 +60,7 @@ public class LBControlTest {
     public void signedOutAsksToSignInAndFailuresResolveOncePerRequest() {
         LBControl lb = new LBControl(activity);
         lb.submitScore("unsent", 7);
-        assertNull(Games.j.score("unsent"));
+        assertNull(Games.Leaderboards.score("unsent"));
         lb.showLeaderboard(activity, "board");
         assertNull(shadow.getNextStartedActivityForResult());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

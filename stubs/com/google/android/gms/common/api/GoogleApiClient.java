@@ -1,7 +1,6 @@
 // Stand-in for Google Play services' GoogleApiClient (the Play Games sign-in service is outside code
-// and is not rebuilt here). Member names are the obfuscated ones the bundled code calls: b() connect,
-// c() disconnect, d() isConnected; Builder.a(api or scope), Builder.b() build. Connecting succeeds at
-// once and calls onConnected, unless failNextConnect set a failure for the next attempt.
+// and is not rebuilt here). Connecting succeeds at once and calls onConnected, unless failNextConnect
+// set a failure for the next attempt.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -32,7 +31,7 @@ public class GoogleApiClient {
         apis = builder.apis;
     }
 
-    public void b() {
+    public void connect() {
         if (connected) {
             return;
         }
@@ -51,11 +50,11 @@ public class GoogleApiClient {
         }
     }
 
-    public void c() {
+    public void disconnect() {
         connected = false;
     }
 
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
@@ -87,13 +86,17 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** Adds an API or a scope (Plus.c, Plus.d, Games.c, Games.b_3). */
-        public Builder a(String api) {
+        public Builder addApi(String api) {
             apis.add(api);
             return this;
         }
 
-        public GoogleApiClient b() {
+        public Builder addScope(String scope) {
+            apis.add(scope);
+            return this;
+        }
+
+        public GoogleApiClient build() {
             return new GoogleApiClient(this);
         }
     }
