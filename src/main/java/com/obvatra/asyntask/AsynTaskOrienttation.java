@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.util.DisplayMetrics;
 
 import com.obvatra.ultils.FileUtil;
 
@@ -45,7 +46,7 @@ public class AsynTaskOrienttation extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(Void... params) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inTargetDensity = 160;
+		options.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
 		// Each dimension is decoded at half size to save memory, so a 4000x3000 photo becomes
 		// 2000x1500.
 		options.inSampleSize = 2;

@@ -50,8 +50,7 @@ public class ThreadSave extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String path = savePhoto(bitmap);
-		return path;
+		return savePhoto(bitmap);
 	}
 
 	@Override
@@ -66,15 +65,15 @@ public class ThreadSave extends AsyncTask<Void, Void, String> {
 	
 	
 	public String savePhoto(Bitmap bm) {
-		File localFile = new File( Environment.getExternalStorageDirectory().getAbsolutePath() + "/PipBottleCamera");
+		File folder = new File( Environment.getExternalStorageDirectory().getAbsolutePath() + "/PipBottleCamera");
 
-		if (!localFile.exists()) {
-			localFile.mkdirs();
+		if (!folder.exists()) {
+			folder.mkdirs();
 		}
 		// The current time in milliseconds makes each file name unique per save, for example
 		// pip1700000000000.jpg.
 		String fname = "pip" + Calendar.getInstance().getTime().getTime() + ".jpg";
-		File file = new File(localFile, fname);
+		File file = new File(folder, fname);
 		if (file.exists()) {
 			file.delete();
 		}
@@ -93,11 +92,11 @@ public class ThreadSave extends AsyncTask<Void, Void, String> {
 		return file.getAbsolutePath();
 	}
 
-	private void refreshGallery(File paramFile) {
+	private void refreshGallery(File file) {
 		// The media scanner broadcast makes the new file appear in the gallery.
-		Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-		localIntent.setData(Uri.fromFile(paramFile));
-		mContext.sendBroadcast(localIntent);
+		Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+		scanIntent.setData(Uri.fromFile(file));
+		mContext.sendBroadcast(scanIntent);
 	}
 
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class FragOneFrame extends Fragment implements View.OnClickListener, Mult
 				height = relOneFrame.getHeight();
 				
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inTargetDensity = 160;
+				options.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
 				// Frame resources are decoded at full resolution, because their pixel sizes drive
 				// the container and mask sizes.
 				options.inSampleSize = 1;
@@ -200,12 +201,12 @@ public class FragOneFrame extends Fragment implements View.OnClickListener, Mult
 					relTop.setVisibility(View.VISIBLE);
 					// An empty path, or a screen the user has left meanwhile, skips the share chooser.
 					if (!s.equals("") && isAdded()) {
-						Intent localIntent = new Intent("android.intent.action.SEND");
-						localIntent.setType("image/*");
-						localIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-						localIntent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-						localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(s)));
-						startActivity(Intent.createChooser(localIntent, "Save complete! Do you want share photo"));
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
+						shareIntent.setType("image/*");
+						shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+						shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
+						startActivity(Intent.createChooser(shareIntent, "Save complete! Do you want share photo"));
 					}
 				}
 			});

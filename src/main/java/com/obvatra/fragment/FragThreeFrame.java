@@ -90,8 +90,8 @@ public class FragThreeFrame extends Fragment implements View.OnClickListener, Mu
                 // size of the centred collage area. The masks below use the same scaling so they
                 // line up with the frame.
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(Var.setSize(bm1.getWidth(), height) * 2, Var.setSize(bm1.getHeight(), height) * 2);
-                params1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                params1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                params1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 relContain.setLayoutParams(params1);
                 imgCollageOne.setImageResource(threeFrame.getBgPhoto());
 
@@ -229,12 +229,12 @@ public class FragThreeFrame extends Fragment implements View.OnClickListener, Mu
                         // offered, nor once the user has left; the top bar is shown again either way.
                         if (!s.equals("") && isAdded()) {
 
-                            Intent localIntent = new Intent("android.intent.action.SEND");
-                            localIntent.setType("image/*");
-                            localIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                            localIntent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-                            localIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
-                            startActivity(Intent.createChooser(localIntent, "Save complete! Do you want share photo"));
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("image/*");
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
+                            startActivity(Intent.createChooser(shareIntent, "Save complete! Do you want share photo"));
                         }
                     }
                 });
@@ -250,7 +250,7 @@ public class FragThreeFrame extends Fragment implements View.OnClickListener, Mu
     public void onAddSticker(int sticker) {
         imgSticker = new ImageView(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imgSticker.setImageResource(sticker);
         imgSticker.setOnTouchListener(multiTouchListener);
         relThreeFrame.addView(imgSticker, params);

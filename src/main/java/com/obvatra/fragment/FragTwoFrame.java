@@ -118,8 +118,8 @@ public class FragTwoFrame extends Fragment implements View.OnClickListener, Mult
                 // Here the width is doubled before scaling, while the height is doubled after
                 // scaling, as in the mask sizes below.
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(Var.setSize(bm1.getWidth() * 2, height), Var.setSize(bm1.getHeight(), height) * 2);
-                params1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                params1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                params1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 relContain.setLayoutParams(params1);
                 imgCollageOne.setImageResource(twoFrame.getBgPhoto());
 
@@ -200,12 +200,12 @@ public class FragTwoFrame extends Fragment implements View.OnClickListener, Mult
                         // offered, nor once the user has left; the top bar returns in both cases.
                         if (!s.equals("") && isAdded()) {
 
-                            Intent localIntent = new Intent("android.intent.action.SEND");
-                            localIntent.setType("image/*");
-                            localIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                            localIntent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-                            localIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
-                            startActivity(Intent.createChooser(localIntent, "Save complete! Do you want share photo"));
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("image/*");
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(s)));
+                            startActivity(Intent.createChooser(shareIntent, "Save complete! Do you want share photo"));
                         }
                     }
                 });
@@ -220,7 +220,7 @@ public class FragTwoFrame extends Fragment implements View.OnClickListener, Mult
     public void onAddSticker(int sticker) {
         imgSticker = new ImageView(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imgSticker.setImageResource(sticker);
         imgSticker.setOnTouchListener(multiTouchListener);
         relTwoFrame.addView(imgSticker, params);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 				dialog.dismiss();
 			}
 		});
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // set
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // set
 																		// background
 																		// of
 																		// dialog
@@ -258,25 +259,25 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	public String getPath(Uri paramUri) {
+	public String getPath(Uri uri) {
 		// The "_data" column holds a file path from the media store. If the provider returns no
 		// cursor, the Uri's own path is used instead.
-		String[] arrayOfString = { "_data" };
-		Cursor localCursor = getContentResolver().query(paramUri,
-				arrayOfString, null, null, null);
+		String[] projection = { "_data" };
+		Cursor cursor = getContentResolver().query(uri,
+				projection, null, null, null);
 		String strPath;
-		if (localCursor != null) {
+		if (cursor != null) {
 			// An empty cursor makes moveToFirst return false, and then getString throws; the
 			// caller's catch handles that, and the cursor is closed either way.
 			try {
-				localCursor.moveToFirst();
-				strPath = localCursor.getString(localCursor
+				cursor.moveToFirst();
+				strPath = cursor.getString(cursor
 						.getColumnIndexOrThrow("_data"));
 			} finally {
-				localCursor.close();
+				cursor.close();
 			}
 		} else {
-			strPath = paramUri.getPath();
+			strPath = uri.getPath();
 		}
 		return strPath;
 	}

@@ -15,8 +15,8 @@ public class SaveShare{
 	 * @param rate
 	 */
 	public static void addRateApp(Context context,boolean rate) {
-		// Mode 0 is MODE_PRIVATE; the file name and key must match getRateApp.
-		SharedPreferences pref = context.getSharedPreferences("pipstyle", 0);
+		// The file name and key must match getRateApp.
+		SharedPreferences pref = context.getSharedPreferences("pipstyle", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("rateapp", rate);
 		// commit writes synchronously on the calling thread.
@@ -32,9 +32,8 @@ public class SaveShare{
 	 */
 	public static boolean getRateApp(Context context) {
 		// Must read the same "pipstyle" file and "rateapp" key that addRateApp writes.
-		SharedPreferences pref = context.getSharedPreferences("pipstyle", 0);
-		 boolean value= pref.getBoolean("rateapp",false);
-		return value;
+		SharedPreferences pref = context.getSharedPreferences("pipstyle", Context.MODE_PRIVATE);
+		return pref.getBoolean("rateapp",false);
 	}
 
 }
